@@ -46,11 +46,10 @@ public class YamlConfiguration {
 
     public class Options {
         /** With true, copies each default that the configuration lacks into it. */
-        public Options copyDefaults(boolean copy) {
+        public void copyDefaults(boolean copy) {
             if (copy && defaults != null) {
                 defaults.root.forEach(root::putIfAbsent);
             }
-            return this;
         }
     }
 
