@@ -65,6 +65,7 @@ public class spam implements Listener{
             p.performCommand(msg.substring(1));
             // Logs the text after the 7 in the same form as a typed command.
             System.out.println(p.getName() + " issued server command: /" + msg.substring(1));
+            return;
         
         } 
             
@@ -88,7 +89,7 @@ public class spam implements Listener{
                 
                 if(plugin.getConfig().getBoolean("Caps") == true)
                 {
-                if (msg == msg.toUpperCase()) {
+                if (msg.equals(msg.toUpperCase()) && msg.chars().filter(Character::isUpperCase).count() > 1) {
                     String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
                     String caps = plugin.yconfig1.getString("AntiSpam.Caps");
                     
@@ -163,7 +164,7 @@ public class spam implements Listener{
             
             if(plugin.getConfig().getBoolean("Caps") == true)
             {
-            if (msg == msg.toUpperCase()) {
+            if (msg.equals(msg.toUpperCase()) && msg.chars().filter(Character::isUpperCase).count() > 1) {
                 String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
                 String caps = plugin.yconfig1.getString("AntiSpam.Caps");
                 
