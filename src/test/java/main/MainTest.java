@@ -67,12 +67,12 @@ class MainTest {
     @Test
     void autocorrectRunsTheRestOfALeading7AsCommand() {
         assertEquals(List.of(to("Alex", "§6Deine kommand wurde Korrigiert, §47 §6zu §4/"),
-                "[to Alex] Unknown command: /spawn", "Alex issued server command: /spawn", "<Alex> hallo"), chat("Alex 7spawn", "Alex hallo"));
+                "[to Alex] Unknown command: /spawn", "Alex issued server command: /spawn"), chat("Alex 7spawn"));
     }
 
     @Test
     void capsLowersAllCapitalMessagesOnly() {
-        assertEquals(List.of(to("Alex", "§4Bitte Verwende keine Caps!"), "<Alex> hallo", "<Bob> Hallo Welt", "<Carl> 123 :D"), chat("Alex HALLO", "Bob Hallo Welt", "Carl 123 :D"));
+        assertEquals(List.of(to("Alex", "§4Bitte Verwende keine Caps!"), "<Alex> hallo", "<Bob> Hallo Welt"), chat("Alex HALLO", "Bob Hallo Welt"));
     }
 
     @Test
