@@ -11,7 +11,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin{
     
     
-    public File config;
+    public File messagesFile;
     public YamlConfiguration yconfig1;
     
     public String blacklist;
@@ -27,9 +27,9 @@ public class Main extends JavaPlugin{
         
         try {
             loadmessages();
-        } catch (IOException e2) {
+        } catch (IOException e) {
           
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     
         registerEvents();
@@ -60,19 +60,19 @@ public class Main extends JavaPlugin{
     public void loadmessages() throws IOException
     {
         
-        config = new File(getDataFolder(), "messages.yml");
+        messagesFile = new File(getDataFolder(), "messages.yml");
         // A missing file loads as an empty configuration. The defaults below are written only on
         // first start, and an existing messages.yml never gains missing keys.
-        yconfig1 = YamlConfiguration.loadConfiguration(config);
+        yconfig1 = YamlConfiguration.loadConfiguration(messagesFile);
         
         
-        if(!config.exists()){
+        if(!messagesFile.exists()){
             yconfig1.set("AntiSpam.Prefix", "&6[&4AntiSpam&6] ");
             yconfig1.set("AntiSpam.nachrichtblacklist", "&4Bitte Achte auf deine Wortwahl");
             yconfig1.set("AntiSpam.Caps", "&4Bitte Verwende keine Caps!");
             yconfig1.set("AntiSpam.spam", "&6Bitte Spame nicht im Chat!");
             yconfig1.set("AntiSpam.autokorrektur", "&6Deine kommand wurde Korrigiert, &47 &6zu &4/");
-            yconfig1.save(config);
+            yconfig1.save(messagesFile);
         }
     }
 
