@@ -45,7 +45,7 @@ public class spam implements Listener{
     
     @EventHandler
     //Anti Spam
-    public void onspam2(PlayerChatEvent e){
+    public void onChat(PlayerChatEvent e){
         Player p = e.getPlayer();
         if(plugin.getConfig().getBoolean("autokorrektur") == true)
         {
@@ -58,8 +58,8 @@ public class spam implements Listener{
         {// a leading 7 is treated as a mistyped /
             e.setCancelled(true);
             String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
-            String nachrichtblacklist = plugin.yconfig1.getString("AntiSpam.autokorrektur");
-            p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', nachrichtblacklist));
+            String autokorrektur = plugin.yconfig1.getString("AntiSpam.autokorrektur");
+            p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', autokorrektur));
             msg.replace('7', '/');
             // run the message without its first character as a command
             p.performCommand(msg.substring(1));
@@ -142,8 +142,8 @@ public class spam implements Listener{
     		            	// from the last accepted message.
     		            	e.setCancelled(true);
     		            	String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
-                            String spam1 = plugin.yconfig1.getString("AntiSpam.spam");
-    		            	p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', spam1));
+                            String nachrichtspam = plugin.yconfig1.getString("AntiSpam.spam");
+    		            	p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', nachrichtspam));
     		            		}
 
                 
@@ -211,8 +211,8 @@ public class spam implements Listener{
 		else {
 			e.setCancelled(true);
 			String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
-            String spam1 = plugin.yconfig1.getString("AntiSpam.spam");
-			p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', spam1));
+            String nachrichtspam = plugin.yconfig1.getString("AntiSpam.spam");
+			p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', nachrichtspam));
         }
               
     }
